@@ -49,10 +49,10 @@ public class PexesoActivity extends Activity {
 		
 		pexesoView.getPexeso().setDataset(dataset);
 		// load runs first so a saved game is restored; size extras then replace it with a fresh,
-		// saved board.
+		// saved board, but only on first creation, as a recreated screen keeps its board.
 		pexesoView.getPexeso().load();
 		
-	    if(getIntent().getExtras() != null)
+	    if(savedInstanceState == null && getIntent().getExtras() != null)
 	    {
 	    	Bundle extras = getIntent().getExtras();
 	    	Integer width = (Integer) extras.get("game_width");

@@ -106,10 +106,8 @@ public class PexesoView extends View implements OnTouchListener {
 			// Offsets are recomputed so taps match the current view size even before the first
 			// draw.
 			computePositions();
-			// The cell size is truncated to an int here, while drawing uses the double, so the hit
-			// grid can drift slightly from the drawn grid on large boards.
-			int xcell = (int) ((event.getX() - left) / (int) size);
-			int ycell = (int) ((event.getY() - top) / (int) size);
+			int xcell = (int) ((event.getX() - left) / size);
+			int ycell = (int) ((event.getY() - top) / size);
 			if(event.getX() < left || event.getY() < top || 
 			   xcell >= pexeso.getWidth() || xcell < 0 ||
 			   ycell >= pexeso.getHeight() || ycell < 0) {
