@@ -11,12 +11,11 @@ public class ImageRectFit {
 	
 	public static Bitmap bitmapFitted(Context context, int imageId, Rect rect) {
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), imageId);
-		// The result is scaled by the height ratio on both branches, so the height always matches
-		// the rect and the width may overflow it.
+		// The result is scaled by the larger ratio, so it fits inside the rect with its aspect kept.
 		double ratioX = bitmap.getWidth() / (double) rect.width();
 		double ratioY = bitmap.getHeight() / (double) rect.height();
 		double ratio = 0;
-		if(ratioX > ratioY) ratio = ratioY; else ratio = ratioY;
+		if(ratioX > ratioY) ratio = ratioX; else ratio = ratioY;
 		int newWidth = (int) (bitmap.getWidth() / ratio); 
 		int newHeight = (int) (bitmap.getHeight() / ratio);
 		return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
