@@ -1,6 +1,7 @@
 package cz.norvaria.animalpexeso;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -125,13 +126,19 @@ public class MenuActivity extends Activity {
 	}
 	
 	protected void rate() {
-		startActivity(new Intent(Intent.ACTION_VIEW,
-			    Uri.parse("market://details?id=cz.norvaria.pexeso")));		
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW,
+				    Uri.parse("market://details?id=cz.norvaria.pexeso")));		
+		} catch(ActivityNotFoundException e) {
+		}
 	}
 	
 	protected void moreGames() {
-		startActivity(new Intent(Intent.ACTION_VIEW,
-			    Uri.parse("market://search?q=pub:Example+Publisher")));		
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW,
+				    Uri.parse("market://search?q=pub:Example+Publisher")));		
+		} catch(ActivityNotFoundException e) {
+		}
 	}
 	
 	/**

@@ -11,7 +11,8 @@ public class TextRectFit {
 	 * @param text text for which we want to determine the size
 	 * @param maxWidth maximum width of the text
 	 * @param maxHeight maximum height of the text
-	 * @return the first font size at which the text reaches either limit
+	 * @return the first font size at which the text reaches either limit, or 1 for a text with
+	 * nothing to draw, which never reaches them
 	 */
 	public static int fontSize(final String text, final int maxWidth, final int maxHeight) {
 		// Grows one point at a time, so the cost is linear in the final size.
@@ -22,7 +23,7 @@ public class TextRectFit {
 			size++;
 			paint.setTextSize(size);
 			paint.getTextBounds(text, 0, text.length(), bounds);
-		} while(bounds.width() < maxWidth && bounds.height() < maxHeight);
+		} while(!bounds.isEmpty() && bounds.width() < maxWidth && bounds.height() < maxHeight);
 		return size;
 	}
 

@@ -1,6 +1,7 @@
 package cz.norvaria.animalpexeso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +36,11 @@ public class MenuActivityTest {
 		Intent more = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, more.getAction());
 		assertEquals("market://search?q=pub:Example+Publisher", more.getDataString());
+
+		// Without a store app no activity takes the links, and the menu stays up.
+		shadowOf(menu.getApplication()).checkActivities(true);
+		menu.findViewById(R.id.buttonRate).performClick();
+		menu.findViewById(R.id.buttonMoreGames).performClick();
+		assertFalse(menu.isFinishing());
 	}
 }

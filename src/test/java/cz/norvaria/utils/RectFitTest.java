@@ -38,7 +38,7 @@ public class RectFitTest {
 	}
 
 	@Test
-	public void fontSizeIsTheFirstAtWhichTextReachesTheBox() {
+	public void fontSizeIsTheFirstAtWhichTextReachesTheBox() throws InterruptedException {
 		int size = TextRectFit.fontSize("Pexeso", 120, 40);
 		Paint paint = new Paint();
 		Rect bounds = new Rect();
@@ -48,5 +48,13 @@ public class RectFitTest {
 		paint.setTextSize(size - 1);
 		paint.getTextBounds("Pexeso", 0, 6, bounds);
 		assertTrue(bounds.width() < 120 && bounds.height() < 40);
+
+		// A text with nothing to draw never reaches the box, and the search must still end.
+		final int[] empty = {0};
+		Thread search = new Thread(() -> empty[0] = TextRectFit.fontSize("", 120, 40));
+		search.setDaemon(true);
+		search.start();
+		search.join(10000);
+		assertEquals(1, empty[0]);
 	}
 }
