@@ -173,15 +173,14 @@ public class PexesoView extends View implements OnTouchListener {
 
 	public void saveSoundOnState() {
 		// commit() writes synchronously and blocks until the value is stored.
-		SharedPreferences sharedPref = (((Activity) getContext())).getPreferences(Context.MODE_PRIVATE);
+		SharedPreferences sharedPref = ((Activity) getContext()).getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		editor.putBoolean(PEXESO_SOUND_STATE, soundOn);
 		editor.commit();
 	}
 
 	public void loadSoundOnState() {
-		Activity host = (Activity) getContext();
-	    SharedPreferences sharedPref = host.getPreferences(Context.MODE_PRIVATE);
+	    SharedPreferences sharedPref = ((Activity) getContext()).getPreferences(Context.MODE_PRIVATE);
 	    // The sound is off when no value has been stored yet.
 	    soundOn = sharedPref.getBoolean(PEXESO_SOUND_STATE, false);
 	}
